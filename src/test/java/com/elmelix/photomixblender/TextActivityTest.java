@@ -208,7 +208,7 @@ public class TextActivityTest {
 
     @Test
     public void dragMovesTheTextOverlay() {
-        TextActivity activity = startTextActivity();
+        startTextActivity();
         ImageView overlay = TextActivity.textImage;
         float left = overlay.getX();
         float top = overlay.getY();

@@ -90,11 +90,15 @@ public class TextActivity extends Activity{
             r2 = h / w;
         }
 
-        // Oversized width is checked first, so an image wider than the screen is always fitted to
-        // width.
+        // Oversized width is checked first, so an image wider than the screen is fitted to width,
+        // then to height if it is still too tall.
         if (w > sWidth) {
             w = sWidth;
             h = r2 * sWidth;
+            if (h > sHeight) {
+                h = sHeight;
+                w = r1 * sHeight;
+            }
         } else if (h > sHeight) {
             h = sHeight;
             w = r1 * sHeight;

@@ -116,6 +116,7 @@ public class TextActivityTest {
         int[][] cases = {
                 // source width, height, then the expected size on 1080x1920 less 102
                 {2000, 1500, 1080, 810},  // wider than the screen
+                {2000, 5000, 727, 1818},  // wider, and still too tall once fitted to width
                 {1000, 2000, 909, 1818},  // only taller than the screen
                 {400, 300, 1080, 810},    // small and wide
                 {400, 1000, 727, 1818},   // small and tall

@@ -67,7 +67,6 @@ public class TextActivity extends Activity{
      * truncated to int.
      */
     Bitmap scaleToScreen(Bitmap bitmap, int barHeight) {
-        Bitmap resultbitmap = null;
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -115,10 +114,8 @@ public class TextActivity extends Activity{
             }
         }
 
-        resultbitmap = Bitmap.createScaledBitmap(bitmap, (int) w, (int) h,
+        return Bitmap.createScaledBitmap(bitmap, (int) w, (int) h,
                 false);
-
-        return resultbitmap;
     }
 
     /**
@@ -184,9 +181,9 @@ public class TextActivity extends Activity{
             photoBitmap = PhotoEditor.sourceBitmap;
 
             // Falls back to 102 pixels for the bar height when the intent has no extra.
-            int forcal = this.getIntent().getIntExtra("forcal", 102);
+            int barHeight = this.getIntent().getIntExtra("forcal", 102);
 
-            photoBitmap = scaleToScreen(photoBitmap, forcal);
+            photoBitmap = scaleToScreen(photoBitmap, barHeight);
             photoImage.setImageBitmap(photoBitmap);
 
             // Sizing the container to the scaled photo makes the Done snapshot exactly the photo's

@@ -2,6 +2,7 @@ package com.elmelix.photomixblender;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -246,9 +247,9 @@ public class Text extends Activity{
         if(TextActivity.textTypeface!=null)
             previewText.setTypeface(TextActivity.textTypeface);
 
-        // A stored color of 0 is skipped, leaving the layout's color. The default Color.BLACK is
-        // not 0, so it is applied.
-        if(TextActivity.textColor!=0)
+        // A stored transparent color is skipped, leaving the layout's color. The default
+        // Color.BLACK is not transparent, so it is applied.
+        if(TextActivity.textColor!=Color.TRANSPARENT)
             previewText.setTextColor(TextActivity.textColor);
 
         textInput.addTextChangedListener(new TextWatcher() {

@@ -28,7 +28,7 @@ public class PhotoEditor extends Activity{
 
         setContentView(R.layout.activity_photo_editor);
 
-        photoImage = (ImageView)findViewById(R.id.photo);
+        photoImage = findViewById(R.id.photo);
 
         findViewById(R.id.text_button).setOnClickListener(new View.OnClickListener() {
 

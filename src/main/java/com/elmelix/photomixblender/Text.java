@@ -111,50 +111,50 @@ public class Text extends Activity{
 
         // These ids must exist in activity_textdialog. A missing one leaves the field null, and
         // the first call on it throws.
-        drawingLayout = (RelativeLayout)findViewById(R.id.rt);
-        previewText = (TextView)findViewById(R.id.text);
-        textInput = (EditText)findViewById(R.id.edtext);
-        textColorButton = (Button) findViewById(R.id.textcolor);
-        doneButton = (Button)findViewById(R.id.done);
-        cancelButton = (Button)findViewById(R.id.cancel);
+        drawingLayout = findViewById(R.id.rt);
+        previewText = findViewById(R.id.text);
+        textInput = findViewById(R.id.edtext);
+        textColorButton = findViewById(R.id.textcolor);
+        doneButton = findViewById(R.id.done);
+        cancelButton = findViewById(R.id.cancel);
 
 
 
         // Buttons tf1 to tf33 are paired by number with the typefaces loaded below. Keep the
         // numbering in step when adding or removing a font.
-        fontButton1 = (Button)findViewById(R.id.tf1);
-        fontButton2 = (Button)findViewById(R.id.tf2);
-        fontButton3 = (Button)findViewById(R.id.tf3);
-        fontButton4 = (Button)findViewById(R.id.tf4);
-        fontButton5 = (Button)findViewById(R.id.tf5);
-        fontButton6 = (Button)findViewById(R.id.tf6);
-        fontButton7 = (Button)findViewById(R.id.tf7);
-        fontButton8 = (Button)findViewById(R.id.tf8);
-        fontButton9 = (Button)findViewById(R.id.tf9);
-        fontButton10 = (Button)findViewById(R.id.tf10);
-        fontButton11 = (Button)findViewById(R.id.tf11);
-        fontButton12 = (Button)findViewById(R.id.tf12);
-        fontButton13 = (Button)findViewById(R.id.tf13);
-        fontButton14 = (Button)findViewById(R.id.tf14);
-        fontButton15 = (Button)findViewById(R.id.tf15);
-        fontButton16 = (Button)findViewById(R.id.tf16);
-        fontButton17 = (Button)findViewById(R.id.tf17);
-        fontButton18 = (Button)findViewById(R.id.tf18);
-        fontButton19 = (Button)findViewById(R.id.tf19);
-        fontButton20 = (Button)findViewById(R.id.tf20);
-        fontButton21 = (Button)findViewById(R.id.tf21);
-        fontButton22 = (Button)findViewById(R.id.tf22);
-        fontButton23 = (Button)findViewById(R.id.tf23);
-        fontButton24 = (Button)findViewById(R.id.tf24);
-        fontButton25 = (Button)findViewById(R.id.tf25);
-        fontButton26 = (Button)findViewById(R.id.tf26);
-        fontButton27 = (Button)findViewById(R.id.tf27);
-        fontButton28 = (Button)findViewById(R.id.tf28);
-        fontButton29 = (Button)findViewById(R.id.tf29);
-        fontButton30 = (Button)findViewById(R.id.tf30);
-        fontButton31 = (Button)findViewById(R.id.tf31);
-        fontButton32 = (Button)findViewById(R.id.tf32);
-        fontButton33 = (Button)findViewById(R.id.tf33);
+        fontButton1 = findViewById(R.id.tf1);
+        fontButton2 = findViewById(R.id.tf2);
+        fontButton3 = findViewById(R.id.tf3);
+        fontButton4 = findViewById(R.id.tf4);
+        fontButton5 = findViewById(R.id.tf5);
+        fontButton6 = findViewById(R.id.tf6);
+        fontButton7 = findViewById(R.id.tf7);
+        fontButton8 = findViewById(R.id.tf8);
+        fontButton9 = findViewById(R.id.tf9);
+        fontButton10 = findViewById(R.id.tf10);
+        fontButton11 = findViewById(R.id.tf11);
+        fontButton12 = findViewById(R.id.tf12);
+        fontButton13 = findViewById(R.id.tf13);
+        fontButton14 = findViewById(R.id.tf14);
+        fontButton15 = findViewById(R.id.tf15);
+        fontButton16 = findViewById(R.id.tf16);
+        fontButton17 = findViewById(R.id.tf17);
+        fontButton18 = findViewById(R.id.tf18);
+        fontButton19 = findViewById(R.id.tf19);
+        fontButton20 = findViewById(R.id.tf20);
+        fontButton21 = findViewById(R.id.tf21);
+        fontButton22 = findViewById(R.id.tf22);
+        fontButton23 = findViewById(R.id.tf23);
+        fontButton24 = findViewById(R.id.tf24);
+        fontButton25 = findViewById(R.id.tf25);
+        fontButton26 = findViewById(R.id.tf26);
+        fontButton27 = findViewById(R.id.tf27);
+        fontButton28 = findViewById(R.id.tf28);
+        fontButton29 = findViewById(R.id.tf29);
+        fontButton30 = findViewById(R.id.tf30);
+        fontButton31 = findViewById(R.id.tf31);
+        fontButton32 = findViewById(R.id.tf32);
+        fontButton33 = findViewById(R.id.tf33);
 
 
 

@@ -151,7 +151,7 @@ public class TextActivity extends Activity{
         MobileAds.initialize(getApplicationContext(),
                 getResources().getString(R.string.addid));
 
-        adView=(AdView)findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -161,16 +161,16 @@ public class TextActivity extends Activity{
             adView.setVisibility(View.GONE);
         }
 
-        headerLayout = (RelativeLayout)findViewById(R.id.header);
-        contentLayout = (RelativeLayout)findViewById(R.id.rel);
-        footerLayout = (RelativeLayout)findViewById(R.id.footer);
+        headerLayout = findViewById(R.id.header);
+        contentLayout = findViewById(R.id.rel);
+        footerLayout = findViewById(R.id.footer);
         footerLayout.setVisibility(View.INVISIBLE);
-        photoImage = (ImageView)findViewById(R.id.image);
-        textImage = (ImageView)findViewById(R.id.text_image);
+        photoImage = findViewById(R.id.image);
+        textImage = findViewById(R.id.text_image);
 
-        doneButton = (Button)findViewById(R.id.done);
-        textButton = (Button)findViewById(R.id.text_button);
-        headerText = (TextView)findViewById(R.id.headertext);
+        doneButton = findViewById(R.id.done);
+        textButton = findViewById(R.id.text_button);
+        headerText = findViewById(R.id.headertext);
 
         bottomUpAnimation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
         bottomDownAnimation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);

@@ -64,7 +64,7 @@ public class TextActivityTest {
     }
 
     private static TextView preview(Text text) {
-        return (TextView) text.findViewById(R.id.text);
+        return text.findViewById(R.id.text);
     }
 
     private static void type(Text text, String words) {
@@ -92,7 +92,7 @@ public class TextActivityTest {
         assertEquals(160, shown.getHeight());
         assertEquals(320, activity.contentLayout.getWidth());
         assertEquals(160, activity.contentLayout.getHeight());
-        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
         assertNotNull(adView.lastRequest);
         assertEquals(View.VISIBLE, adView.getVisibility());
     }
@@ -103,7 +103,7 @@ public class TextActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        AdView adView = (AdView) startTextActivity().findViewById(R.id.adView);
+        AdView adView = startTextActivity().findViewById(R.id.adView);
 
         assertNotNull(adView.lastRequest);
         assertEquals(View.GONE, adView.getVisibility());
@@ -161,7 +161,7 @@ public class TextActivityTest {
         Text text = openText(startTextActivity());
 
         for (int i = 1; i <= 33; i++) {
-            TextView button = (TextView) text.findViewById(
+            TextView button = text.findViewById(
                     text.getResources().getIdentifier("tf" + i, "id", text.getPackageName()));
             button.performClick();
             assertSame("tf" + i, button.getTypeface(), preview(text).getTypeface());
